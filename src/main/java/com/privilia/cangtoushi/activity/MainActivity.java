@@ -336,7 +336,10 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void share() {
-
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, txt_result.getText().toString().trim());
+		startActivity(Intent.createChooser(intent, "分享"));
 	}
 
 	private void showErro(String erro) {
