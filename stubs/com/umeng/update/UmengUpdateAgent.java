@@ -24,13 +24,12 @@ public class UmengUpdateAgent {
 	}
 
 	public static void update(Context context) {
-		final UmengUpdateListener listener = updateListener;
-		if (listener == null)
-			return;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onUpdateReturned(1, null);
+				// The listener registered when the answer arrives gets it.
+				if (updateListener != null)
+					updateListener.onUpdateReturned(1, null);
 			}
 		});
 	}

@@ -261,6 +261,7 @@ public class MainActivity extends BaseActivity {
 					int size = is.available();
 					byte[] buffer = new byte[size];
 					is.read(buffer);
+					is.close();
 					String content = new String(buffer);
 					// Entries are separated by "_". Only entries exactly lineLength long are
 					// matched, so each candidate is one line.

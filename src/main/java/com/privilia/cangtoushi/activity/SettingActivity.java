@@ -40,6 +40,12 @@ public class SettingActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		UmengUpdateAgent.setUpdateListener(null);
+	}
+
 	private void initView() {
 		// The apps section is hidden while DateUtil.isFreeTime() returns true, and shown
 		// otherwise.

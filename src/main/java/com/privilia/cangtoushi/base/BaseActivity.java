@@ -187,6 +187,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		hideProgressDialog();
 
 	}
 	
