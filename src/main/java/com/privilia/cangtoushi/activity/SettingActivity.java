@@ -19,8 +19,8 @@ import com.umeng.update.UpdateResponse;
 public class SettingActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
 		initTitle(R.string.more);
